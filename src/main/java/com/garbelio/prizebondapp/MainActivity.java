@@ -114,6 +114,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
 
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        startInstanceIdService();
 
         pDialog = new SpotsDialog(MainActivity.this);
 

@@ -14,7 +14,7 @@ public class massage extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         String mes = remoteMessage.getData().toString();
-        Intent i = new Intent("AlexAppMassage");
+        Intent i = new Intent("RafiAppMassage");
 
         i.putExtra("mes", mes);
 

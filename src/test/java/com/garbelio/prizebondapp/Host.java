@@ -1,0 +1,61 @@
+package com.garbelio.prizebondapp;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.provider.Settings;
+
+import bonds.BondServer;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+// Does the host's part for a run of the app under Robolectric: the device id, the JVM's HTTP proxy setting
+// pointed at the server stand-in on loopback, and a main looper that runs until what is awaited has come.
+class Host {
+
+    static final String DEVICE_ID = "device-1";
+
+    static void prepare(int serverPort) {
+        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("http.proxyPort", String.valueOf(serverPort));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, DEVICE_ID);
+        // The progress dialog animates forever: with the choreographer paused, a frame comes only when the
+        // clock is advanced, so that the looper can go idle.
+        ShadowChoreographer.setPaused(true);
+        MainActivity.MULTI_TAG = 0;
+        MainActivity.multiDeleteFlag = 0;
+        CustomAdapter.checkBoxVisibility = false;
+    }
+
+    static boolean waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    static BondServer server(String... bonds) throws Exception {
+        BondServer server = new BondServer();
+        for (String bond : bonds) {
+            server.bonds(DEVICE_ID).add(bond);
+        }
+        prepare(server.port());
+        return server;
+    }
+}

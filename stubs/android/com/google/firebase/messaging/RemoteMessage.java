@@ -1,0 +1,33 @@
+// Stand-in for Firebase's RemoteMessage: a data message as the push service stand-in delivers it (no notification part).
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final String from;
+    private final Map<String, String> data;
+
+    public RemoteMessage(String from, Map<String, String> data) {
+        this.from = from;
+        this.data = data;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public Notification getNotification() {
+        return null;
+    }
+
+    public static class Notification {
+        public String getBody() {
+            return null;
+        }
+    }
+}
