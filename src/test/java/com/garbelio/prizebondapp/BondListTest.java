@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -86,29 +83,13 @@ public class BondListTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Taps the boom menu button, then its piece at index.
-    private void boom(int index) {
-        activity.findViewById(R.id.bmb).performClick();
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(index).performClick();
-    }
-
-    static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.app.AlertDialog) {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-    }
-
     private void add(int choice, int[] fields, String... numbers) {
-        boom(0);
+        Host.boom(activity, 0);
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         for (int i = 0; i < fields.length; i++) {
             ((EditText) ShadowDialog.getLatestDialog().findViewById(fields[i])).setText(numbers[i]);
         }
-        confirm();
+        Host.confirm();
     }
 
     private void addOne(String number) {
@@ -166,14 +147,14 @@ public class BondListTest {
     public void j4_checksOneBondNow() throws Exception {
         open("0358216", "0500001");
         row(0).findViewById(R.id.immedaite_check_button).performClick();
-        confirm();
+        Host.confirm();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null));
         String result = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(result, result.contains("0358216") && result.contains("600000") && result.contains("31-10-2026"));
 
         row(1).findViewById(R.id.immedaite_check_button).performClick();
-        confirm();
+        Host.confirm();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));
     }
 
@@ -181,7 +162,7 @@ public class BondListTest {
     public void j5_deletesOneBond() throws Exception {
         open("0358216", "0500001");
         row(0).findViewById(R.id.delete).performClick();
-        confirm();
+        Host.confirm();
         assertTrue(waitFor(() -> rows().getCount() == 1));
         assertEquals("0500001", number(0));
         assertEquals(Collections.singleton("0500001"), server.bonds(Host.DEVICE_ID));
@@ -194,7 +175,7 @@ public class BondListTest {
         row(0).findViewById(R.id.delete_bond_box).performClick();
         row(2).findViewById(R.id.delete_bond_box).performClick();
         shadowOf(activity).clickMenuItem(R.id.delete_selected_bond);
-        confirm();
+        Host.confirm();
         assertTrue(waitFor(() -> rows().getCount() == 1));
         assertEquals("0500001", number(0));
         assertEquals(Collections.singleton("0500001"), server.bonds(Host.DEVICE_ID));

@@ -3,7 +3,10 @@ package com.garbelio.prizebondapp;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.provider.Settings;
+import android.view.ViewGroup;
 
 import bonds.BondServer;
 
@@ -13,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 // Does the host's part for a run of the app under Robolectric: the device id, the JVM's HTTP proxy setting
 // pointed at the server stand-in on loopback, and a main looper that runs until what is awaited has come.
@@ -57,5 +61,23 @@ class Host {
         }
         prepare(server.port());
         return server;
+    }
+
+    // Taps the boom menu button, then its piece at index.
+    static void boom(MainActivity activity, int index) {
+        activity.findViewById(R.id.bmb).performClick();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    // Answers yes to the dialog shown last, and waits until it has closed.
+    static void confirm() {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(() -> !dialog.isShowing());
     }
 }
