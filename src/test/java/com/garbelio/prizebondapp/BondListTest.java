@@ -4,8 +4,8 @@ import static com.garbelio.prizebondapp.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -45,12 +45,11 @@ public class BondListTest {
     private void open(String... bonds) throws Exception {
         server = Host.server(bonds);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows().getCount() == bonds.length);
+        assertTrue(waitFor(() -> rows() != null && rows().getCount() == bonds.length));
     }
 
     private ListAdapter rows() {
-        ListAdapter adapter = ((ListView) activity.findViewById(R.id.activity_list)).getAdapter();
-        return adapter != null ? adapter : new android.widget.ArrayAdapter<String>(activity, 0);
+        return ((ListView) activity.findViewById(R.id.activity_list)).getAdapter();
     }
 
     private View row(int position) {
@@ -64,7 +63,6 @@ public class BondListTest {
     @Test
     public void j1_listsTheDevicesBondsAndHidesTheNoBondCard() throws Exception {
         open("0358216", "0500001");
-        assertEquals(2, rows().getCount());
         assertEquals("0358216", number(0));
         assertEquals("0500001", number(1));
         assertEquals(View.GONE, activity.findViewById(R.id.card_layout_for_noBond).getVisibility());

@@ -97,7 +97,7 @@ public class PrizeAndPushTest {
     public void j7_withNoWinTheNoWinCardShowsAndWithNoBondsTheButtonToasts() throws Exception {
         MainActivity main = openMain(null);
         Host.boom(main, 1);
-        assertTrue(ShadowToast.shownToastCount() == 1);
+        assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         server.bonds(Host.DEVICE_ID).add("0500001");
