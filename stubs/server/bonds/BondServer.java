@@ -32,6 +32,8 @@ public class BondServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String[]> draws = new HashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    // Endpoints that answer with a server error (500).
+    public final Set<String> failing = Collections.synchronizedSet(new LinkedHashSet<String>());
 
     public BondServer() throws IOException {
         for (String line : Files.readAllLines(Paths.get("stubs/draws.csv"))) {
@@ -143,10 +145,10 @@ public class BondServer {
                 params.put(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue[1], "UTF-8"));
             }
         }
-        Object answer = "POST".equals(exchange.getRequestMethod()) ? answer(endpoint, params) : null;
+        Object answer = "POST".equals(exchange.getRequestMethod()) && !failing.contains(endpoint) ? answer(endpoint, params) : null;
         byte[] json = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, json.length == 0 ? -1 : json.length);
+        exchange.sendResponseHeaders(failing.contains(endpoint) ? 500 : answer == null ? 404 : 200, json.length == 0 ? -1 : json.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(json);
         }

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -60,6 +61,7 @@ public class CheckPrize extends AppCompatActivity{
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(CheckPrize.this, "দুঃখিত, বিজয়ী বন্ডগুলো আনা যায়নি", Toast.LENGTH_LONG).show();
             }
         })
 

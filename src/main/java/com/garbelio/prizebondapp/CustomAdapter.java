@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daimajia.swipe.SwipeLayout;
 
 import dmax.dialog.SpotsDialog;
@@ -157,7 +156,7 @@ public class CustomAdapter extends ArrayAdapter{
                                 return bondData_deviceId;
                             }
                         };
-                        RequestQueue queue = Volley.newRequestQueue(context);
+                        RequestQueue queue = ((MainActivity) context).requestQueue;
                         queue.add(jsonObjRequest);
 
                         pDialog.show();
@@ -199,7 +198,7 @@ public class CustomAdapter extends ArrayAdapter{
                                                 .setTitleText("\u0986\u09aa\u09a8\u09be\u09b0 \u09ac\u09a8\u09cd\u09a1 \u09a1\u09bf\u09b2\u09bf\u099f \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7")
                                                 .show();
 
-                                        mBondlist.remove(position);
+                                        mBondlist.remove(bondseries1);
                                         ((MainActivity) (context)).adapter.notifyDataSetChanged();
                                     }
 
@@ -221,7 +220,7 @@ public class CustomAdapter extends ArrayAdapter{
                                 return bondData_deviceId;
                             }
                         };
-                        RequestQueue queue = Volley.newRequestQueue(context);
+                        RequestQueue queue = ((MainActivity) context).requestQueue;
                         queue.add(jsonObjRequest);
                         pDialog.show();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class CustomWinAdapter extends ArrayAdapter {
-    public static Context c = MainActivity.context;
+    public Context c = MainActivity.context;
     private ArrayList<PerserWinBondClass> mWinBondlist;
 
     public CustomWinAdapter( Context context,  ArrayList<PerserWinBondClass> winData) {

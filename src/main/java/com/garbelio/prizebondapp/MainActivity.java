@@ -99,6 +99,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     private String androidId;
     private String fcmID;
     private SpotsDialog pDialog;
+    RequestQueue requestQueue;
 
     Integer bondCheckReq = 0;
 
@@ -119,6 +120,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         pDialog = new SpotsDialog(MainActivity.this);
 
         noBondTextCard = (CardView) findViewById(R.id.card_layout_for_noBond);
+        bondListShowing = new ArrayList<>();
+        adapter = new CustomAdapter(MainActivity.this, bondListShowing);
+        requestQueue = Volley.newRequestQueue(MainActivity.this);
 
         // For Show Added Bonds
         requestUserBondsData();
@@ -258,6 +262,13 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mHandler);
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
 
 
     private BroadcastReceiver mHandler = new BroadcastReceiver() {
@@ -287,6 +298,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 if (error instanceof NoConnectionError) {
                     new SweetAlertDialog(MainActivity.this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("ইন্টারনেট কানেকশন নেই")
@@ -299,6 +311,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                 }
                             })
                             .show();
+                } else {
+                    Toast.makeText(MainActivity.this, "দুঃখিত, আপনার বন্ডগুলো আনা যায়নি", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -312,8 +326,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             }
         };
 
-        RequestQueue bondDetailsqueue = Volley.newRequestQueue(MainActivity.this);
-        bondDetailsqueue.add(jsonGetJsonBond);
+        requestQueue.add(jsonGetJsonBond);
         pDialog.show();
     }
 
@@ -373,8 +386,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                         };
 
-                        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
-                        queue.add(jsonObjRequest);
+                        requestQueue.add(jsonObjRequest);
                         pDialog.show();
                         MULTI_TAG = 0;
                         Snackbar.make(view, "অতি শিগ্রহি আপনাকে জানানো হবে।", Snackbar.LENGTH_LONG)
@@ -439,8 +451,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                             };
 
-                            RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
-                            queue.add(jsonObjRequest);
+                            requestQueue.add(jsonObjRequest);
                             pDialog.show();
                             MULTI_TAG = 0;
 
@@ -481,6 +492,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                 bondCheckReq=1;
                 noBondTextCard.setVisibility(View.GONE);
+            } else {
+                bondCheckReq = 0;
+                noBondTextCard.setVisibility(View.VISIBLE);
             }
 
             Gson gson = new Gson();
@@ -642,8 +656,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                         };
 
-                        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
-                        queue.add(jsonObjRequest);
+                        requestQueue.add(jsonObjRequest);
                         pDialog.show();
 
                     }

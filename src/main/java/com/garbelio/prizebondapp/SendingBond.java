@@ -1,5 +1,6 @@
 package com.garbelio.prizebondapp;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SendingBond {
@@ -8,7 +9,7 @@ public class SendingBond {
 	public String BondSeries;
 
 
-	public List<Integer> BondNumber;
+	public List<Integer> BondNumber = new ArrayList<>();
 
 	public void setBondNumber(int start, int size){
 

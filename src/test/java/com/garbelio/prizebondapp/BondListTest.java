@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import bonds.BondServer;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.NetworkDispatcher;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -81,6 +84,19 @@ public class BondListTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void j1_whenTheServerFailsTheProgressClosesWithAToastAndTheDeleteMenuStillWorks() throws Exception {
+        server = Host.server();
+        server.failing.add("index");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
+        assertFalse(progress.isShowing());
+        shadowOf(activity).clickMenuItem(R.id.delete_selected_bond);
+        shadowOf(activity).clickMenuItem(R.id.delete_selected_bond);
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
     private void add(int choice, int[] fields, String... numbers) {
         Host.boom(activity, 0);
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
@@ -102,13 +118,20 @@ public class BondListTest {
         return activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text) != null;
     }
 
+    // Volley's network threads that are alive; a request queue starts four.
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
     @Test
-    public void j2_addsOneBondAndReloadsTheList() throws Exception {
+    public void j2_addsOneBondAndReloadsTheListThroughOneRequestQueue() throws Exception {
+        long before = dispatchers();
         open("0500001");
         addOne("0358216");
         assertTrue(waitFor(() -> rows().getCount() == 2));
         assertEquals("0358216", number(1));
         assertEquals(Arrays.asList("0500001", "0358216"), Arrays.asList(server.bonds(Host.DEVICE_ID).toArray()));
+        assertTrue(dispatchers() - before <= 4);
     }
 
     @Test
@@ -177,6 +200,16 @@ public class BondListTest {
         assertTrue(waitFor(() -> rows().getCount() == 1));
         assertEquals("0500001", number(0));
         assertEquals(Collections.singleton("0500001"), server.bonds(Host.DEVICE_ID));
+
+        // With the last one gone, the no-bond card is back and checking all has nothing to check.
+        shadowOf(activity).clickMenuItem(R.id.delete_selected_bond);
+        row(0).findViewById(R.id.delete_bond_box).performClick();
+        shadowOf(activity).clickMenuItem(R.id.delete_selected_bond);
+        Host.confirm();
+        assertTrue(waitFor(() -> rows().getCount() == 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card_layout_for_noBond).getVisibility());
+        Host.boom(activity, 1);
+        assertTrue(ShadowToast.showedToast("দুঃখিত আপনি এখনো কোন বন্ড যোগ করেননি"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.provider.Settings;
+import android.support.design.widget.Snackbar;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 
 import bonds.BondServer;
@@ -17,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 // Does the host's part for a run of the app under Robolectric: the device id, the JVM's HTTP proxy setting
 // pointed at the server stand-in on loopback, and a main looper that runs until what is awaited has come.
@@ -35,6 +38,10 @@ class Host {
         MainActivity.MULTI_TAG = 0;
         MainActivity.multiDeleteFlag = 0;
         CustomAdapter.checkBoxVisibility = false;
+        // The broadcast and snackbar managers are singletons that outlive each test's application.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Snackbar.class.getClassLoader(),
+                "android.support.design.widget.SnackbarManager"), "sSnackbarManager", null);
     }
 
     static boolean waitFor(BooleanSupplier condition) {

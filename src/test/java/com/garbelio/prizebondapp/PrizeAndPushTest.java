@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,9 +131,14 @@ public class PrizeAndPushTest {
     @Test
     public void j9_aPushMessageOpensTheWinningsAndToastsTheWin() throws Exception {
         MainActivity main = openMain(null, "0358216");
+        // A main screen that was destroyed, as on rotation, is told nothing.
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(waitFor(() -> ((ListView) gone.get().findViewById(R.id.activity_list)).getAdapter() != null));
+        gone.destroy();
         Robolectric.buildService(massage.class, new Intent().putExtra("from", "draws").putExtra("bond_number", "0358216"))
                 .create().startCommand(0, 1);
         assertTrue(waitFor(() -> ShadowToast.showedToast("আপনি পুরষ্কার জিতেছেন !")));
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(CheckPrize.class.getName(), startedActivity(main));
     }
 
