@@ -145,10 +145,11 @@ public class BondServer {
                 params.put(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue[1], "UTF-8"));
             }
         }
-        Object answer = "POST".equals(exchange.getRequestMethod()) && !failing.contains(endpoint) ? answer(endpoint, params) : null;
+        boolean fails = failing.contains(endpoint);
+        Object answer = "POST".equals(exchange.getRequestMethod()) && !fails ? answer(endpoint, params) : null;
         byte[] json = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(failing.contains(endpoint) ? 500 : answer == null ? 404 : 200, json.length == 0 ? -1 : json.length);
+        exchange.sendResponseHeaders(fails ? 500 : answer == null ? 404 : 200, json.length == 0 ? -1 : json.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(json);
         }
