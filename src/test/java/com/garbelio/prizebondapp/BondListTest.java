@@ -64,7 +64,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j1_listsTheDevicesBondsAndHidesTheNoBondCard() throws Exception {
+    public void listsTheDevicesBondsAndHidesTheNoBondCard() throws Exception {
         open("0358216", "0500001");
         assertEquals("0358216", number(0));
         assertEquals("0500001", number(1));
@@ -72,7 +72,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j1_withNoConnectionTheWarningShowsAndItsConfirmClosesTheApp() throws Exception {
+    public void withNoConnectionTheWarningShowsAndItsConfirmClosesTheApp() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -85,7 +85,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j1_whenTheServerFailsTheProgressClosesWithAToastAndTheDeleteMenuStillWorks() throws Exception {
+    public void whenTheServerFailsTheProgressClosesWithAToastAndTheDeleteMenuStillWorks() throws Exception {
         server = Host.server();
         server.failing.add("index");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -124,7 +124,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j2_addsOneBondAndReloadsTheListThroughOneRequestQueue() throws Exception {
+    public void addsOneBondAndReloadsTheListThroughOneRequestQueue() throws Exception {
         long before = dispatchers();
         open("0500001");
         addOne("0358216");
@@ -135,7 +135,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j2_aShortNumberShowsTheSnackbarAndSendsNothing() throws Exception {
+    public void aShortNumberShowsTheSnackbarAndSendsNothing() throws Exception {
         open();
         addOne("035821");
         assertTrue(waitFor(this::snackbarShown));
@@ -143,7 +143,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j3_addsEveryNumberOfTheRange() throws Exception {
+    public void addsEveryNumberOfTheRange() throws Exception {
         open();
         addRange("0500008", "0500011");
         assertTrue(waitFor(() -> rows().getCount() == 4));
@@ -153,7 +153,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j3_aBadRangeShowsTheSnackbarAndSendsNothing() throws Exception {
+    public void aBadRangeShowsTheSnackbarAndSendsNothing() throws Exception {
         String[][] ranges = {{"050001", "0500004"}, {"0500004", "0500004"}, {"0500001", "0500012"}};
         for (String[] range : ranges) {
             open();
@@ -165,7 +165,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j4_checksOneBondNow() throws Exception {
+    public void checksOneBondNow() throws Exception {
         open("0358216", "0500001");
         row(0).findViewById(R.id.immedaite_check_button).performClick();
         Host.confirm();
@@ -180,7 +180,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j5_deletesOneBond() throws Exception {
+    public void deletesOneBond() throws Exception {
         open("0358216", "0500001");
         row(0).findViewById(R.id.delete).performClick();
         Host.confirm();
@@ -190,7 +190,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j6_deletesTheTickedBonds() throws Exception {
+    public void deletesTheTickedBonds() throws Exception {
         open("0358216", "0500001", "0500002");
         shadowOf(activity).clickMenuItem(R.id.delete_selected_bond);
         row(0).findViewById(R.id.delete_bond_box).performClick();
@@ -213,7 +213,7 @@ public class BondListTest {
     }
 
     @Test
-    public void j6_withNothingTickedItToastsAndBackLeavesTheSelection() throws Exception {
+    public void withNothingTickedItToastsAndBackLeavesTheSelection() throws Exception {
         open("0358216");
         shadowOf(activity).clickMenuItem(R.id.delete_selected_bond);
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.delete_bond_box).getVisibility());

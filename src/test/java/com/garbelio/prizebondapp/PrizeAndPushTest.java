@@ -71,7 +71,7 @@ public class PrizeAndPushTest {
     }
 
     @Test
-    public void j7_listsTheWinningBondsAndItsToolbarReturnsToTheMainScreen() throws Exception {
+    public void listsTheWinningBondsAndItsToolbarReturnsToTheMainScreen() throws Exception {
         MainActivity main = openMain(null, "0358216", "0500001", "0120345");
         Host.boom(main, 1);
         Host.confirm();
@@ -95,7 +95,7 @@ public class PrizeAndPushTest {
     }
 
     @Test
-    public void j7_withNoWinTheNoWinCardShowsAndWithNoBondsTheButtonToasts() throws Exception {
+    public void withNoWinTheNoWinCardShowsAndWithNoBondsTheButtonToasts() throws Exception {
         MainActivity main = openMain(null);
         Host.boom(main, 1);
         assertEquals(1, ShadowToast.shownToastCount());
@@ -108,7 +108,7 @@ public class PrizeAndPushTest {
     }
 
     @Test
-    public void j8_drawerLinksOpenThePrivacyPdfAndTheStore() throws Exception {
+    public void drawerLinksOpenThePrivacyPdfAndTheStore() throws Exception {
         MainActivity main = openMain(null);
         NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_gallery, 0);
@@ -129,7 +129,7 @@ public class PrizeAndPushTest {
     }
 
     @Test
-    public void j9_aPushMessageOpensTheWinningsAndToastsTheWin() throws Exception {
+    public void aPushMessageOpensTheWinningsAndToastsTheWin() throws Exception {
         MainActivity main = openMain(null, "0358216");
         // A main screen that was destroyed, as on rotation, is told nothing.
         ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
@@ -143,7 +143,7 @@ public class PrizeAndPushTest {
     }
 
     @Test
-    public void j10_theServerGetsTheDevicesPushToken() throws Exception {
+    public void theServerGetsTheDevicesPushToken() throws Exception {
         MainActivity main = openMain(null);
         Intent started = shadowOf(main).getNextStartedService();
         assertEquals(MyInstanceIDListenerService.class.getName(), started.getComponent().getClassName());
@@ -153,7 +153,7 @@ public class PrizeAndPushTest {
     }
 
     @Test
-    public void j11_openedFromANotificationItToastsTheExtras() throws Exception {
+    public void openedFromANotificationItToastsTheExtras() throws Exception {
         Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("message", "0358216 won");
         openMain(fromNotification);
@@ -161,7 +161,7 @@ public class PrizeAndPushTest {
     }
 
     @Test
-    public void j12_theLoadedAdShowsAtTheCheckButtonAndTheWinnings() throws Exception {
+    public void theLoadedAdShowsAtTheCheckButtonAndTheWinnings() throws Exception {
         MainActivity main = openMain(null, "0358216");
         assertEquals("loaded", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
         ListView list = main.findViewById(R.id.activity_list);
