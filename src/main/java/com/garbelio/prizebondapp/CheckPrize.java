@@ -37,7 +37,7 @@ public class CheckPrize extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_prize);
         InterstitialAdLoader.runAd();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class CheckPrize extends AppCompatActivity{
                 startActivity(i);
             }
         });
-        noWinBondCard = (CardView) findViewById(R.id.card_layout_for_win_noBond);
+        noWinBondCard = findViewById(R.id.card_layout_for_win_noBond);
 
         final String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -92,7 +92,7 @@ public class CheckPrize extends AppCompatActivity{
             Type listWinType =  new TypeToken<ArrayList<PerserWinBondClass>>() {}.getType();
             ArrayList<PerserWinBondClass> bondWinListShowing = gson.fromJson(bondWinData.toString(), listWinType);
             Log.i("alex13", "update catch response = " + bondWinListShowing);
-            winList = (ListView) findViewById(R.id.activity_win_list);
+            winList = findViewById(R.id.activity_win_list);
             CustomWinAdapter adapter = new CustomWinAdapter(this, bondWinListShowing);
             winList.setAdapter(adapter);
 

@@ -18,7 +18,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -66,7 +65,7 @@ public class CustomAdapter extends ArrayAdapter{
         private View btnEdit;
 
         public ViewHolder(View v) {
-            swipeLayout = (SwipeLayout) v.findViewById(R.id.swipe_layout);
+            swipeLayout = v.findViewById(R.id.swipe_layout);
             btnDelete = v.findViewById(R.id.delete);
             swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         }
@@ -88,11 +87,11 @@ public class CustomAdapter extends ArrayAdapter{
 
         }
 
-        final TextView bondSeriesView = (TextView) convertView.findViewById(R.id.bond_adapter_series);
-        final TextView serialNumber = (TextView) convertView.findViewById(R.id.bond_adapter_series_number);
+        final TextView bondSeriesView = convertView.findViewById(R.id.bond_adapter_series);
+        final TextView serialNumber = convertView.findViewById(R.id.bond_adapter_series_number);
         serialNumber.setText(bondseries.getBond_number());
 
-        final CheckBox deleteBondChecked = (CheckBox) convertView.findViewById(R.id.delete_bond_box);
+        final CheckBox deleteBondChecked = convertView.findViewById(R.id.delete_bond_box);
         if (checkBoxVisibility){
 
             deleteBondChecked.setVisibility(View.VISIBLE);
@@ -118,7 +117,7 @@ public class CustomAdapter extends ArrayAdapter{
 
             deleteBondChecked.setVisibility(View.GONE);
         }
-        autoCheck = (Button) convertView.findViewById(R.id.immedaite_check_button);
+        autoCheck = convertView.findViewById(R.id.immedaite_check_button);
 
         autoCheck.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,8 +155,7 @@ public class CustomAdapter extends ArrayAdapter{
                                 return bondData_deviceId;
                             }
                         };
-                        RequestQueue queue = ((MainActivity) context).requestQueue;
-                        queue.add(jsonObjRequest);
+                        ((MainActivity) context).requestQueue.add(jsonObjRequest);
 
                         pDialog.show();
                     }
@@ -199,7 +197,7 @@ public class CustomAdapter extends ArrayAdapter{
                                                 .show();
 
                                         mBondlist.remove(bondseries1);
-                                        ((MainActivity) (context)).adapter.notifyDataSetChanged();
+                                        ((MainActivity) context).adapter.notifyDataSetChanged();
                                     }
 
                                 }, new Response.ErrorListener() {
@@ -220,8 +218,7 @@ public class CustomAdapter extends ArrayAdapter{
                                 return bondData_deviceId;
                             }
                         };
-                        RequestQueue queue = ((MainActivity) context).requestQueue;
-                        queue.add(jsonObjRequest);
+                        ((MainActivity) context).requestQueue.add(jsonObjRequest);
                         pDialog.show();
 
 

@@ -33,9 +33,9 @@ public class CustomWinAdapter extends ArrayAdapter {
 
         }
         // Lookup view for data population
-        TextView winBondNumber = (TextView) convertView.findViewById(R.id.win_bond_number);
-        TextView winPrizeMoney = (TextView) convertView.findViewById(R.id.win_bond_prize_money);
-        TextView bondDrawPublishedDate = (TextView) convertView.findViewById(R.id.win_bond_published_date);
+        TextView winBondNumber = convertView.findViewById(R.id.win_bond_number);
+        TextView winPrizeMoney = convertView.findViewById(R.id.win_bond_prize_money);
+        TextView bondDrawPublishedDate = convertView.findViewById(R.id.win_bond_published_date);
 
         // Populate the data into the template view using the data object
         winBondNumber.setText("\u09ac\u09bf\u099c\u09df\u09c0 \u09ac\u09a8\u09cd\u09a1\u09c7\u09b0 \u09a8\u0982\u0983 "+winBondSeries.getBond_number());

@@ -34,7 +34,7 @@ public class DisplayingBondCustomAdapter extends ArrayAdapter {
 
 
 
-        final TextView bondSeriesView = (TextView) convertView.findViewById(R.id.bond_adapter_series);
+        final TextView bondSeriesView = convertView.findViewById(R.id.bond_adapter_series);
         Log.i("sam99", "on adapter getview");
         return convertView;
     }

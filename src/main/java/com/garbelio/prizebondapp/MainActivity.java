@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         new InterstitialAdLoader(MainActivity.this);
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         pDialog = new SpotsDialog(MainActivity.this);
 
-        noBondTextCard = (CardView) findViewById(R.id.card_layout_for_noBond);
+        noBondTextCard = findViewById(R.id.card_layout_for_noBond);
         bondListShowing = new ArrayList<>();
         adapter = new CustomAdapter(MainActivity.this, bondListShowing);
         requestQueue = Volley.newRequestQueue(MainActivity.this);
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         // For Show Added Bonds
         requestUserBondsData();
 
-        bmb = (BoomMenuButton) findViewById(R.id.bmb);
+        bmb = findViewById(R.id.bmb);
 
         for (int i = 0; i < bmb.getPiecePlaceEnum().pieceNumber(); i++) {
 
@@ -150,9 +150,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                 final LayoutInflater inflater = getLayoutInflater();
                                 dialogView = inflater.inflate(R.layout.single_multiple_bond_choise_dialog, null);
 
-                                RadioGroup bondRadioGroup = (RadioGroup) dialogView.findViewById(R.id.bond_radio_group);
-                                RadioButton singleBondRadioButton = (RadioButton) dialogView.findViewById(R.id.single_bond);
-                                RadioButton multiBondRadioButton = (RadioButton) dialogView.findViewById(R.id.multiple_bond);
+                                RadioGroup bondRadioGroup = dialogView.findViewById(R.id.bond_radio_group);
+                                RadioButton singleBondRadioButton = dialogView.findViewById(R.id.single_bond);
+                                RadioButton multiBondRadioButton = dialogView.findViewById(R.id.multiple_bond);
 
                                 choiceDialogBuilder.setView(dialogView);
                                 final android.support.v7.app.AlertDialog show = choiceDialogBuilder.show();
@@ -251,13 +251,13 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
     }
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 if (MULTI_TAG == 1) {
 
 
-                    EditText inputBondNumber = (EditText) dialogView.findViewById(R.id.prise_bond_num_edit_text);
+                    EditText inputBondNumber = dialogView.findViewById(R.id.prise_bond_num_edit_text);
 
                     singleBondNumber = inputBondNumber.getText().toString();
 
@@ -396,8 +396,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                 } else if (MULTI_TAG == 2) {
 
-                    EditText inputStartingBondNumber = (EditText) dialogView.findViewById(R.id.prise_bond_num_start_edit_text);
-                    EditText inputEndingBondNumber = (EditText) dialogView.findViewById(R.id.prise_bond_num_end_edit_text);
+                    EditText inputStartingBondNumber = dialogView.findViewById(R.id.prise_bond_num_start_edit_text);
+                    EditText inputEndingBondNumber = dialogView.findViewById(R.id.prise_bond_num_end_edit_text);
 
                     multibondStartingNumber = inputStartingBondNumber.getText().toString();
                     multibondEndingNumber = inputEndingBondNumber.getText().toString();
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
             Log.i("rafi13", "update catch response = " + bondListShowing);
 
-            list = (ListView) findViewById(R.id.activity_list);
+            list = findViewById(R.id.activity_list);
             adapter = new CustomAdapter(MainActivity.this, bondListShowing);
             list.setAdapter(adapter);
 
@@ -682,7 +682,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
