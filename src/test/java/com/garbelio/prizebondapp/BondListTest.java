@@ -56,7 +56,7 @@ public class BondListTest {
     }
 
     private View row(int position) {
-        return rows().getView(position, null, (ListView) activity.findViewById(R.id.activity_list));
+        return rows().getView(position, null, activity.findViewById(R.id.activity_list));
     }
 
     private String number(int position) {

@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -85,7 +84,7 @@ public class PrizeAndPushTest {
         assertTrue(winRow(prize, 1), winRow(prize, 1).matches(".*0120345.*100000.*31-07-2026"));
         assertEquals(View.GONE, prize.findViewById(R.id.card_layout_for_win_noBond).getVisibility());
 
-        ViewGroup toolbar = (Toolbar) prize.findViewById(R.id.toolbar);
+        ViewGroup toolbar = prize.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
