@@ -73,7 +73,7 @@ public class CustomAdapter extends ArrayAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ParseCustomClass bondseries = mBondlist.get(position);
+        final ParseCustomClass bond = mBondlist.get(position);
         ViewHolder holder;
         if(convertView == null){
 
@@ -89,25 +89,25 @@ public class CustomAdapter extends ArrayAdapter{
 
         final TextView bondSeriesView = convertView.findViewById(R.id.bond_adapter_series);
         final TextView serialNumber = convertView.findViewById(R.id.bond_adapter_series_number);
-        serialNumber.setText(bondseries.getBond_number());
+        serialNumber.setText(bond.getBond_number());
 
         final CheckBox deleteBondChecked = convertView.findViewById(R.id.delete_bond_box);
         if (checkBoxVisibility){
 
             deleteBondChecked.setVisibility(View.VISIBLE);
-            deleteBondChecked.setChecked(bondseries.isBondckecked());
+            deleteBondChecked.setChecked(bond.isBondckecked());
 
 
             deleteBondChecked.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(deleteBondChecked.isChecked()){
-                        bondseries.setBondckecked(true);
-                        Log.i("alex54", " = "+ bondseries.isBondckecked());
+                        bond.setBondckecked(true);
+                        Log.i("alex54", " = "+ bond.isBondckecked());
                         Log.i("sam", " = checked");
                     }else if (!deleteBondChecked.isChecked()){
-                        bondseries.setBondckecked(false);
-                        Log.i("alex541", " = " + bondseries.isBondckecked());
+                        bond.setBondckecked(false);
+                        Log.i("alex541", " = " + bond.isBondckecked());
                         Log.i("sam", " = not checked");
                     }
                 }
@@ -150,7 +150,7 @@ public class CustomAdapter extends ArrayAdapter{
                             protected Map<String, String> getParams() throws AuthFailureError {
                                 Map<String, String> bondData_deviceId = new HashMap<>();
 
-                                bondData_deviceId.put("bond_number", bondseries.getBond_number());
+                                bondData_deviceId.put("bond_number", bond.getBond_number());
 
                                 return bondData_deviceId;
                             }
@@ -174,7 +174,7 @@ public class CustomAdapter extends ArrayAdapter{
     private View.OnClickListener onDeleteListener(final int position, final ViewHolder holder)
     {
 
-        final ParseCustomClass bondseries1 = mBondlist.get(position);
+        final ParseCustomClass bond = mBondlist.get(position);
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +196,7 @@ public class CustomAdapter extends ArrayAdapter{
                                                 .setTitleText("\u0986\u09aa\u09a8\u09be\u09b0 \u09ac\u09a8\u09cd\u09a1 \u09a1\u09bf\u09b2\u09bf\u099f \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7")
                                                 .show();
 
-                                        mBondlist.remove(bondseries1);
+                                        mBondlist.remove(bond);
                                         ((MainActivity) context).adapter.notifyDataSetChanged();
                                     }
 
@@ -214,7 +214,7 @@ public class CustomAdapter extends ArrayAdapter{
                                 Map<String, String> bondData_deviceId = new HashMap<>();
 
                                 bondData_deviceId.put("device_id", android_id);
-                                bondData_deviceId.put("bond_number", bondseries1.getBond_number());
+                                bondData_deviceId.put("bond_number", bond.getBond_number());
                                 return bondData_deviceId;
                             }
                         };

@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
             if (i == 0) {
 
-                HamButton.Builder builder0 = new HamButton.Builder()
+                HamButton.Builder addBondBuilder = new HamButton.Builder()
                         .normalImageRes(R.drawable.ic_add)
                         .imageRect(new Rect(0, 0, Util.dp2px(50), Util.dp2px(50)))
                         .imagePadding(new Rect(10, 40, 10, 10))
@@ -155,13 +155,13 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                 RadioButton multiBondRadioButton = dialogView.findViewById(R.id.multiple_bond);
 
                                 choiceDialogBuilder.setView(dialogView);
-                                final android.support.v7.app.AlertDialog show = choiceDialogBuilder.show();
+                                final android.support.v7.app.AlertDialog choiceDialog = choiceDialogBuilder.show();
 
                                 bondRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                                         if (checkedId == R.id.single_bond) {
-                                            show.dismiss(); // Dismiss first Dialog
+                                            choiceDialog.dismiss(); // Dismiss first Dialog
 
                                             MULTI_TAG = 1;
 
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                             builder.show();
 
                                         } else if (checkedId == R.id.multiple_bond) {
-                                            show.dismiss(); // Dismiss first Dialog
+                                            choiceDialog.dismiss(); // Dismiss first Dialog
 
                                             MULTI_TAG = 2;
 
@@ -194,10 +194,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                             }
                         });
-                bmb.addBuilder(builder0);
+                bmb.addBuilder(addBondBuilder);
 
             } else if (i == 1) {
-                HamButton.Builder builder = new HamButton.Builder()
+                HamButton.Builder checkAllBuilder = new HamButton.Builder()
                         .normalImageRes(R.drawable.ic_check_all)
                         .imageRect(new Rect(0, 0, Util.dp2px(50), Util.dp2px(50)))
                         .imagePadding(new Rect(10, 40, 10, 10))
@@ -230,11 +230,11 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                             }
                         });
-                bmb.addBuilder(builder);
+                bmb.addBuilder(checkAllBuilder);
             }
         }
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(mHandler, new IntentFilter("RafiAppMassage"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(winMessageReceiver, new IntentFilter("RafiAppMassage"));
 
         // For Notification Clicked Event Handling
         if (getIntent().getExtras() != null) {
@@ -264,19 +264,19 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mHandler);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(winMessageReceiver);
         requestQueue.stop();
         super.onDestroy();
     }
 
 
 
-    private BroadcastReceiver mHandler = new BroadcastReceiver() {
+    private BroadcastReceiver winMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            Intent intent1 = new Intent(MainActivity.this, CheckPrize.class);
-            startActivity(intent1);
+            Intent checkPrizeIntent = new Intent(MainActivity.this, CheckPrize.class);
+            startActivity(checkPrizeIntent);
 
             Toast.makeText(getApplicationContext(), "আপনি পুরষ্কার জিতেছেন !", Toast.LENGTH_LONG).show();
 
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                             public void onResponse(String response) {
                                 pDialog.dismiss();
                                 adapter.checkBoxVisibility = false;
-                                isCheckBoxClickedBefore();
+                                uncheckAllBonds();
                                 multiDeleteFlag = 0;
                                 requestUserBondsData();
 
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                 public void onResponse(String response) {
                                     pDialog.dismiss();
                                     adapter.checkBoxVisibility = false;
-                                    isCheckBoxClickedBefore();
+                                    uncheckAllBonds();
                                     multiDeleteFlag = 0;
                                     requestUserBondsData();
 
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        boolean updateBtn = true;
+        boolean handled = true;
 
         if (id == R.id.delete_selected_bond) {
 
@@ -562,13 +562,13 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 if (userDeletedList.size() != 0) {
                     multipleDeleteBond();
                     adapter.checkBoxVisibility = false;
-                    isCheckBoxClickedBefore();
+                    uncheckAllBonds();
                     multiDeleteFlag = 0;
                 } else {
 
 
                     adapter.checkBoxVisibility = false;
-                    isCheckBoxClickedBefore();
+                    uncheckAllBonds();
                     multiDeleteFlag = 0;
                     Toast.makeText(this, "আপনি কোন  বন্ড নির্বাচন করেন নি।", Toast.LENGTH_LONG).show();
 
@@ -578,14 +578,14 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             }
 
         } else {
-            updateBtn = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
 
-        return updateBtn;
+        return handled;
     }
 
-    public void isCheckBoxClickedBefore() {
+    public void uncheckAllBonds() {
 
         for (int i = 0; i < bondListShowing.size(); i++) {
             ParseCustomClass row = bondListShowing.get(i);
@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     public void onBackPressed() {
         if (multiDeleteFlag == 1) {
             adapter.checkBoxVisibility = false;
-            isCheckBoxClickedBefore();
+            uncheckAllBonds();
             adapter.notifyDataSetChanged();
             multiDeleteFlag = 0;
 
@@ -675,7 +675,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             openCheckPrize();
 
         } else if (id == R.id.nav_gallery) {
-            bondDetail();
+            openPrivacyPolicy();
 
         } else if (id == R.id.nav_slideshow) {
             rateApp();
@@ -698,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         startActivity(intent);
     }
 
-    void bondDetail() {
+    void openPrivacyPolicy() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://docs.example/prize_bond_app_privacy/privacy.pdf"));
         startActivity(browserIntent);
 
