@@ -179,7 +179,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                             MULTI_TAG = 2;
 
                                             builder = new AlertDialog.Builder(MainActivity.this);
-                                            builder = new AlertDialog.Builder(MainActivity.this);
                                             dialogView = inflater.inflate(R.layout.mulitple_bond_edit_text_dialog, null);
 
                                             initAddDialogBuilder(bmb, dialogView);
@@ -549,7 +548,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 userDeletedList = new ArrayList<>();
                 for (int i = 0; i < bondListShowing.size(); i++) {
                     ParseCustomClass row = bondListShowing.get(i);
-                    row.isBondckecked();
                     if (row.isBondckecked()) {
                         userDeletedList.add(row.getBond_number());
 
